@@ -1,0 +1,28 @@
+package cn.evlera.android.sdk;
+
+import android.bluetooth.BluetoothGatt;
+
+import cn.evlera.android.sdk.model.http.data.DataSyncUiListener;
+
+import com.litesuits.a.a.e;
+
+import java.util.List;
+
+/**
+ * Closes the link, then uploads whatever dataList has collected so far.
+ */
+final class DataUploadCallback extends e {
+    final List dataList;
+    final DataSyncUiListener listener;
+
+    DataUploadCallback(List dataList, DataSyncUiListener listener) {
+        this.dataList = dataList;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void a(BluetoothGatt gatt) {
+        closeBluetoothGatt(gatt);
+        BongManager.uploadData(dataList, listener);
+    }
+}
