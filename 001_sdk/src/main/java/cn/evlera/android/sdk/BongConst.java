@@ -126,6 +126,14 @@ public class BongConst {
     public static final String URI_COMMAND_RSSI_GET_STOP = "rssi_get_stop";
     public static final String URI_COMMAND_INCONNECTED = "is_connected";
     public static final String PATH_EVENT = "/event";
+    /* 灯光输出 */
+    public final static String PATH_LIGHT = "/light";
+    /* 振动输出 */
+    public final static String PATH_VIBRATE = "/vibrate";
+    /* 开启加速度计输出 */
+    public final static String PATH_START_SENSOR = "/startSensor";
+    /* 关闭加速度计输出 */
+    public final static String PATH_STOP_SENSOR = "/stopSensor";
     public static final String KEY_SIGN = "sign";
     public static final String KEY_APP_ID = "appid";
     public static final String KEY_APP_KEY = "appkey";

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import cn.evlera.android.sdk.event.DataEvent;
+import cn.evlera.android.sdk.event.DataEventListener;
 import cn.evlera.android.sdk.event.RssiListener;
 import cn.evlera.android.sdk.event.TouchEvent;
 import cn.evlera.android.sdk.event.TouchEventListener;
@@ -19,8 +21,8 @@ public class BongDataReceiver extends BroadcastReceiver {
     private String TAG = BongDataReceiver.class.getSimpleName();
 
     /**
-     * The broadcast is dropped silently unless it has extras, scanning is on, the touch switch is
-     * open and a bound mac is known. These checks run before the action is read, so command
+     * The broadcast is dropped silently unless it has extras, scanning or event listening is on,
+     * the touch switch is open and a bound mac is known. These checks run before the action is read, so command
      * broadcasts are ignored too when any of them fails.
      */
     @Override
@@ -30,7 +32,7 @@ public class BongDataReceiver extends BroadcastReceiver {
         if (bundle == null) {
             return;
         }
-        if (!BongManager.isScanning()) {
+        if (!BongManager.isScanning() && !BongManager.isEventListenTurnOn()) {
             if (debuged)
                 Log.w(TAG, "扫描未开启...");
             return;
@@ -120,6 +122,13 @@ public class BongDataReceiver extends BroadcastReceiver {
                 rssiListener = BongManager.getRssiListener();
                 if (rssiListener != null) {
                     rssiListener.onRssi(rssi);
+                }
+                DataEventListener t3 = BongManager.getDataEventListener();
+                if (t3 != null) {
+                    int x = bundle.getInt(BongConst.KEY_X);
+                    int y = bundle.getInt(BongConst.KEY_Y);
+                    int z = bundle.getInt(BongConst.KEY_Z);
+                    t3.onReceive(new DataEvent(time, x, y, z));
                 }
                 break;
         }

@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import cn.evlera.android.sdk.config.ApiUrls;
 import cn.evlera.android.sdk.config.Environment;
+import cn.evlera.android.sdk.event.DataEventListener;
 import cn.evlera.android.sdk.event.RssiListener;
 import cn.evlera.android.sdk.event.TouchEventListener;
 import cn.evlera.android.sdk.model.TouchInfo;
@@ -70,7 +71,9 @@ public class BongManager extends a {
      */
     private AtomicBoolean isScanning = new AtomicBoolean();
     private AtomicBoolean isDataSyncing = new AtomicBoolean();
+    private boolean isTurnOn;
     private RssiListener rssiListener;
+    private DataEventListener dataEventListener;
     private TouchEventListener touchEventListener;
 
     private BongManager() {
@@ -141,6 +144,89 @@ public class BongManager extends a {
     }
 
     /**
+     * 打开事件，数据监听
+     *
+     * @param dl
+     * @param tl
+     */
+    public synchronized static void turnOnEventListen(DataEventListener dl, TouchEventListener tl) {
+        bongCommand(BongConst.PATH_EVENT);
+        ourInstance.dataEventListener = dl;
+        ourInstance.touchEventListener = tl;
+        ourInstance.isTurnOn = true;
+    }
+
+    /**
+     * 关闭事件，数据监听
+     */
+    public synchronized static void turnOffEventListen() {
+        ourInstance.dataEventListener = null;
+        ourInstance.touchEventListener = null;
+        ourInstance.isTurnOn = false;
+    }
+
+    /**
+     * 是否打开了事件和数据监听，
+     */
+    public static boolean isEventListenTurnOn() {
+        return ourInstance.isTurnOn;
+    }
+
+    /**
+     * 磁场模块开启数据监听，数据会返回之前注册的listener
+     */
+    public static void bongStartSensorOutput() {
+        bongCommand(BongConst.PATH_START_SENSOR);
+    }
+
+    /**
+     * 磁场模块关闭数据监听
+     */
+    public static void bongStopSensorOutput() {
+        bongCommand(BongConst.PATH_STOP_SENSOR);
+    }
+
+    /**
+     * 磁场模块开启振动
+     */
+    public static void bongVibrate() {
+        bongCommand(BongConst.PATH_VIBRATE);
+    }
+
+    /**
+     * 磁场模块开启灯光
+     */
+    public static void bongLight() {
+        bongCommand(BongConst.PATH_LIGHT);
+    }
+
+    private static void bongCommand(String action) {
+        try {
+            Intent intent = new Intent(BongConst.ACTION_COMMAND,
+                    Uri.parse(BongConst.SCHEME_HOST + action + "?" + BongConst.KEY_APP_ID + "=" + getAppId()));
+            intent.setPackage(BongConst.BONG_APP_PKG);
+            intent.putExtra(BongConst.KEY_SIGN, getSign());
+            intent.putExtra(BongConst.KEY_APP_ID, getAppId());
+            intent.putExtra(BongConst.KEY_APP_KEY, getAppKey());
+            ourInstance.context.startService(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static DataEventListener getDataEventListener() {
+        return ourInstance.dataEventListener;
+    }
+
+    public static void setDataEventListener(DataEventListener dataEventListener) {
+        ourInstance.dataEventListener = dataEventListener;
+    }
+
+    public static void setTouchEventListener(TouchEventListener touchEventListener) {
+        ourInstance.touchEventListener = touchEventListener;
+    }
+
+    /**
      * bong 开启连接发送指令: 开启体感输出
      */
     public static void bongStartSensorOutput(ConnectUiListener connectUiListener) {
@@ -173,7 +259,7 @@ public class BongManager extends a {
      * @param callback 连接和相关事件处理回调
      */
     public static void bongVibrate(int mode, ConnectUiListener callback) {
-        bongWrite(BongUtils.getCommandLight(mode), false, callback);
+        bongWrite(BongUtils.getCommandVibrate(mode), false, callback);
     }
 
     /**
@@ -669,6 +755,17 @@ public class BongManager extends a {
             Log.i(TAG, "TouchInfo: " + ourInstance.touchInfo);
         ourInstance.isInitialized = true;
         return ourInstance;
+    }
+
+    /**
+     * 必须初始化，重复调用为更新信息。
+     *
+     * @param context 必须。为了发送intent启动activity
+     * @param appId  开发者应用id
+     * @param appKey  开发者应用key
+     */
+    public static BongManager initialize(Context context, String appId, String appKey) {
+        return initialize(context, appId, appKey, null);
     }
 
     /**

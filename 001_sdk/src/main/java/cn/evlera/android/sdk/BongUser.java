@@ -155,7 +155,7 @@ public class BongUser extends BaseModel {
     BongUser setBongTypeByPid(int pid) {
         this.bongType = BongType.getTypeByPid(pid);
         Log.i(TAG, "bong type: "+this.bongType);
-        BongConst.changeBongType(this.bongType.getPid());
+        BongConst.changeBongType(this.bongType.ordinal() + BongConst.TYPE_BONG_1);
         return this;
     }
 

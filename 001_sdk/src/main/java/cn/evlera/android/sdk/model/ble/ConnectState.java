@@ -1,0 +1,8 @@
+package cn.evlera.android.sdk.model.ble;
+
+/**
+ * 蓝牙连接状态
+ */
+public enum ConnectState {
+    Scanning, Connecting
+}

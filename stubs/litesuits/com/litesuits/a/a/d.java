@@ -1,0 +1,9 @@
+/*
+ * Replacement, written for this SDK from its callers, of the connection states of the Bluetooth
+ * library that the SDK was built on and that no registry serves under this name.
+ */
+package com.litesuits.a.a;
+
+public enum d {
+    Scanning, Connecting
+}
