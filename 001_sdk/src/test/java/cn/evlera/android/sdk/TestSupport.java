@@ -33,6 +33,7 @@ final class TestSupport {
         BongManager.turnOffEventListen();
         BongManager.turnOffRssitListen(app());
         shadowOf(app()).clearStartedServices();
+        while (shadowOf(app()).getNextStoppedService() != null) ;
         BongManager.setScanning(false);
         BongManager.setDataSyncing(false);
         BongManager.setAndSaveTouchInfo(null);
