@@ -22,8 +22,8 @@ public class BongDataReceiver extends BroadcastReceiver {
 
     /**
      * The broadcast is dropped silently unless it has extras, scanning or event listening is on,
-     * the touch switch is open and a bound mac is known. These checks run before the action is read, so command
-     * broadcasts are ignored too when any of them fails.
+     * the touch switch is open and a bound mac is known. These checks run before the action is
+     * read, so command broadcasts are ignored too when any of them fails.
      */
     @Override
     public void onReceive(Context context, Intent intent) {

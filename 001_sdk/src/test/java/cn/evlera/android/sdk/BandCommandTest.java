@@ -41,8 +41,7 @@ public class BandCommandTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.freshSdk();
-        TestSupport.signInWithBand(server, BongConst.PID_INT_2);
-        BongManager.bongRefreshMacSync();
+        TestSupport.signInAndRefresh(server, BongConst.PID_INT_2);
     }
 
     @After

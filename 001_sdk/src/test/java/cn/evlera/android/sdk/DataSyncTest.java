@@ -51,8 +51,7 @@ public class DataSyncTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.freshSdk();
-        TestSupport.signInWithBand(server, BongConst.PID_INT_1);
-        BongManager.bongRefreshMacSync();
+        TestSupport.signInAndRefresh(server, BongConst.PID_INT_1);
         network(true);
     }
 

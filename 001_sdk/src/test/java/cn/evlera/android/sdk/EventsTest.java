@@ -51,8 +51,7 @@ public class EventsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.freshSdk();
-        TestSupport.signInWithBand(server, BongConst.PID_INT_2);
-        BongManager.bongRefreshMacSync();
+        TestSupport.signInAndRefresh(server, BongConst.PID_INT_2);
     }
 
     @After
@@ -143,8 +142,7 @@ public class EventsTest {
 
     @Test
     public void bongXTouchAreaComesFromByte21() {
-        TestSupport.signInWithBand(server, BongConst.PID_INT_X);
-        BongManager.bongRefreshMacSync();
+        TestSupport.signInAndRefresh(server, BongConst.PID_INT_X);
         BongManager.turnOnTouchEventListen(TestSupport.app(), touchListener);
         runService();
         byte[] record = new byte[22];

@@ -99,8 +99,7 @@ public class SessionTest {
         BongManager.setAndSaveAuthInfo(auth);
         assertFalse(BongManager.isSessionValid());
 
-        TestSupport.signInWithBand(server, BongConst.PID_INT_1);
-        BongManager.bongRefreshMacSync();
+        TestSupport.signInAndRefresh(server, BongConst.PID_INT_1);
         assertTrue(BongManager.isSessionValid());
 
         BongManager.bongClearAuth();

@@ -52,6 +52,12 @@ final class TestSupport {
         server.bindBand(UID, "a1b2c3d4e5f6", pid);
     }
 
+    /** Signs in with a bound band and refreshes its address, as the SDK does before Bluetooth work. */
+    static void signInAndRefresh(CloudApiServer server, int pid) {
+        signInWithBand(server, pid);
+        BongManager.bongRefreshMacSync();
+    }
+
     /** Runs the main looper until done holds, while background tasks finish. */
     static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
