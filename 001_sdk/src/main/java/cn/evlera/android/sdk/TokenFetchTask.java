@@ -36,11 +36,12 @@ final class TokenFetchTask extends com.litesuits.android.a.p {
         if (BongManager.isDebuged())
             Log.i("AuthActivity", "TokenResult received: " + (json != null));
         // A null reply skips parsing and is still returned, so the result step reports it as a
-        // failure. A malformed reply throws JSONException out of this method.
+        // failure. A malformed reply, or one without access_token such as an error object, throws
+        // JSONException out of this method before anything is saved.
         if (json != null) {
             JSONObject result = new JSONObject(json);
             AuthInfo info = new AuthInfo(appId);
-            info.accessToken = result.optString("access_token");
+            info.accessToken = result.getString("access_token");
             info.expiresIn = result.optString("expires_in");
             info.refreshToken = result.optString("refresh_token");
             info.refreshTokenExpiration = result.optString("refresh_token_expiration");

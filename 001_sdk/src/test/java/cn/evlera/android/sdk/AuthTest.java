@@ -2,6 +2,7 @@ package cn.evlera.android.sdk;
 
 import static cn.evlera.android.sdk.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,10 @@ import cn.evlera.android.sdk.config.ApiUrls;
 import cn.evlera.android.sdk.model.http.auth.AuthError;
 import cn.evlera.android.sdk.model.http.auth.AuthInfo;
 import cn.evlera.android.sdk.model.http.auth.AuthUiListener;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,5 +123,23 @@ public class AuthTest {
         redirect("code=c1&state=s1");
         await(() -> error != null);
         assertEquals(AuthError.ERROR_TOKEN, error.code);
+    }
+
+    @Test
+    public void errorObjectInsteadOfATokenReportsTokenError() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] reply = "{\"error\":\"invalid_grant\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        refusing.start();
+        ApiUrls.setBaseUrl("http://127.0.0.1:" + refusing.getAddress().getPort());
+        redirect("code=expired&state=s1");
+        await(() -> error != null || signedIn != null);
+        refusing.stop(0);
+        assertEquals(AuthError.ERROR_TOKEN, error.code);
+        assertFalse(BongManager.isSessionValid());
     }
 }
