@@ -59,13 +59,13 @@ public class BlueService extends Service {
                 + Thread.currentThread().getId());
         try {
             // While the flag is set, repeated start commands start no second scan. The scanner is
-            // created once and reused.
+            // created once and reused. The flag is set only when the scan started, so a later start
+            // command tries again after a refused or failed start.
             if (!BongManager.isScanning()) {
                 if (liteBluetooth == null) {
                     liteBluetooth = new com.litesuits.a.a_2(this);
                 }
-                BongManager.setScanning(true);
-                liteBluetooth.b_3.startLeScan(leScanCallback);
+                BongManager.setScanning(liteBluetooth.b_3.startLeScan(leScanCallback));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -129,6 +129,20 @@ public class EventsTest {
     }
 
     @Test
+    public void scanStartsWhenBluetoothIsBackOn() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(adapter).setBleScanAlwaysAvailable(false);
+        BongManager.turnOnTouchEventListen(TestSupport.app(), touchListener);
+        ServiceController<BlueService> service = runService();
+        assertFalse(BongManager.isScanning());
+        shadowOf(adapter).setEnabled(true);
+        service.startCommand(0, 2);
+        assertTrue(BongManager.isScanning());
+        assertEquals(1, shadowOf(adapter).getLeScanCallbacks().size());
+    }
+
+    @Test
     public void touchesCountOnlyOnTheRisingEdgeOfByte28() {
         BongManager.turnOnTouchEventListen(TestSupport.app(), touchListener);
         runService();
