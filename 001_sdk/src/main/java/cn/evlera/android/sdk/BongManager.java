@@ -150,10 +150,10 @@ public class BongManager extends a {
      * @param tl
      */
     public synchronized static void turnOnEventListen(DataEventListener dl, TouchEventListener tl) {
-        bongCommand(BongConst.PATH_EVENT);
+        boolean sent = bongCommand(BongConst.PATH_EVENT);
         ourInstance.dataEventListener = dl;
         ourInstance.touchEventListener = tl;
-        ourInstance.isTurnOn = true;
+        ourInstance.isTurnOn = sent;
     }
 
     /**
@@ -200,7 +200,7 @@ public class BongManager extends a {
         bongCommand(BongConst.PATH_LIGHT);
     }
 
-    private static void bongCommand(String action) {
+    private static boolean bongCommand(String action) {
         try {
             Intent intent = new Intent(BongConst.ACTION_COMMAND,
                     Uri.parse(BongConst.SCHEME_HOST + action + "?" + BongConst.KEY_APP_ID + "=" + getAppId()));
@@ -209,8 +209,10 @@ public class BongManager extends a {
             intent.putExtra(BongConst.KEY_APP_ID, getAppId());
             intent.putExtra(BongConst.KEY_APP_KEY, getAppKey());
             ourInstance.context.startService(intent);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
