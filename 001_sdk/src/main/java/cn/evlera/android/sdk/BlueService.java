@@ -11,6 +11,7 @@ import cn.evlera.android.sdk.bluetooth.BluetoothEventHandler;
 import cn.evlera.android.sdk.event.TouchType;
 
 import com.litesuits.android.log.Log;
+import com.litesuits.bluetooth.LiteBluetooth;
 
 import java.util.Arrays;
 
@@ -40,7 +41,7 @@ public class BlueService extends Service {
         try {
             if (BongManager.isScanning() && liteBluetooth != null) {
                 BongManager.setScanning(false);
-                liteBluetooth.b_3.stopLeScan(leScanCallback);
+                liteBluetooth.bluetoothAdapter.stopLeScan(leScanCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,9 +64,9 @@ public class BlueService extends Service {
             // command tries again after a refused or failed start.
             if (!BongManager.isScanning()) {
                 if (liteBluetooth == null) {
-                    liteBluetooth = new com.litesuits.a.a_2(this);
+                    liteBluetooth = new LiteBluetooth(this);
                 }
-                BongManager.setScanning(liteBluetooth.b_3.startLeScan(leScanCallback));
+                BongManager.setScanning(liteBluetooth.bluetoothAdapter.startLeScan(leScanCallback));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,7 +77,7 @@ public class BlueService extends Service {
     }
 
     // //////////////////////////蓝牙 开始//////////////////////
-    private com.litesuits.a.a_2 liteBluetooth;
+    private LiteBluetooth liteBluetooth;
     /**
      * Bit states from the previous packet, one set shared by all devices, used to detect edges.
      */

@@ -28,7 +28,8 @@ import cn.evlera.android.sdk.utils.BongUtils;
 import cn.evlera.android.sdk.utils.HttpUtil;
 import cn.evlera.android.sdk.utils.Network;
 
-import com.litesuits.a.a.a;
+import com.litesuits.bluetooth.LiteBluetooth;
+import com.litesuits.bluetooth.conn.GattHelper;
 import com.litesuits.android.log.Log;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
  * 接入Bong的sdk入口
  * 使用前先初始化SDK: {@link BongManager#initialize(Context, String) }
  */
-public class BongManager extends a {
+public class BongManager extends GattHelper {
 
     private static final String TAG = "BongManager";
     /**
@@ -356,10 +357,10 @@ public class BongManager extends a {
     private static void bongWrite(final byte[] commandSensorStart, boolean isSensorStart, ConnectUiListener connectUiListener) {
         // The listener may be null. It is flagged as connecting before the connect call is made.
         WriteTimeoutCallback timeoutCallback = new WriteTimeoutCallback(connectUiListener);
-        com.litesuits.a.a_2 blueConnector = new com.litesuits.a.a_2(ourInstance.context);
+        LiteBluetooth blueConnector = new LiteBluetooth(ourInstance.context);
         if(connectUiListener!=null)
             connectUiListener.setInConntecting(true);
-        blueConnector.a(getUserMac(), new ConnectGattCallback(connectUiListener, commandSensorStart, timeoutCallback, isSensorStart));
+        blueConnector.scanAndConnect(getUserMac(), new ConnectGattCallback(connectUiListener, commandSensorStart, timeoutCallback, isSensorStart));
     }
 
     private static String getSign() {
@@ -437,7 +438,7 @@ public class BongManager extends a {
      * @param macUiListener 请求mac结果监听
      */
     public static void bongRefreshMacAsync(MacUiListener macUiListener) {
-        new MacRefreshTask(macUiListener).a(new Object[0]);
+        new MacRefreshTask(macUiListener).execute();
     }
 
     public static void bongDataSyncnizedByHours(DataSyncUiListener listener, long timestamp, int relativeHour) {
@@ -468,11 +469,11 @@ public class BongManager extends a {
         }
         final List<String> sensorList = new ArrayList<String>();
         final DataUploadCallback uploadCallback = new DataUploadCallback(sensorList, listener);
-        com.litesuits.a.a_2 blueConnector = new com.litesuits.a.a_2(ourInstance.context);
+        LiteBluetooth blueConnector = new LiteBluetooth(ourInstance.context);
         // The flag is set before connecting, so a second call meanwhile is refused with Already.
         // Nothing in this method clears it again.
         setDataSyncing(true);
-        blueConnector.a(getUserMac(), new DataSyncGattCallback(listener, startTime, endTime, uploadCallback, sensorList));
+        blueConnector.scanAndConnect(getUserMac(), new DataSyncGattCallback(listener, startTime, endTime, uploadCallback, sensorList));
     }
 
     /**
@@ -502,7 +503,7 @@ public class BongManager extends a {
      */
     static void uploadData(List<String> dataList, DataSyncUiListener listener) {
         Log.i(TAG, "upload size : " + dataList.size());
-        new DataUploadTask(dataList, listener).a(new Object[0]);
+        new DataUploadTask(dataList, listener).execute();
     }
 
     /**

@@ -1,15 +1,15 @@
 package cn.evlera.android.sdk;
 
-import com.litesuits.a.a.b;
+import com.litesuits.bluetooth.conn.ConnectError;
 
 final class CharNotFoundNotifier implements Runnable {
     final ConnectGattCallback owner;
     /**
-     * Runs owner.b with CharNotFound and is posted by ConnectGattCallback through runOnUiThread.
+     * Runs owner.reportError with CharNotFound and is posted by ConnectGattCallback through runOnUiThread.
      */
     CharNotFoundNotifier(ConnectGattCallback owner) { this.owner = owner; }
     @Override
     public final void run() {
-        owner.b(b.CharNotFound);
+        owner.reportError(ConnectError.CharNotFound);
     }
 }

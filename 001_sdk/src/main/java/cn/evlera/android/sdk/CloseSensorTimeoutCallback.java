@@ -4,14 +4,14 @@ import android.bluetooth.BluetoothGatt;
 
 import cn.evlera.android.sdk.model.ble.ConnectUiListener;
 
-import com.litesuits.a.a.e;
+import com.litesuits.bluetooth.conn.TimeoutCallback;
 import com.litesuits.android.log.Log;
 
 /**
  * Reports the sensor-close write timeout to the listener. There is no null check, so listener must
  * be non-null.
  */
-final class CloseSensorTimeoutCallback extends e {
+final class CloseSensorTimeoutCallback extends TimeoutCallback {
     final ConnectUiListener listener;
 
     CloseSensorTimeoutCallback(ConnectUiListener listener) {
@@ -19,7 +19,7 @@ final class CloseSensorTimeoutCallback extends e {
     }
 
     @Override
-    public final void a(BluetoothGatt gatt) {
+    public final void onTimeout(BluetoothGatt gatt) {
         Log.e("BongManager", "写入关闭sensor命令超时：强制关闭蓝牙连接");
         listener.onError("关闭蓝牙连接");
     }

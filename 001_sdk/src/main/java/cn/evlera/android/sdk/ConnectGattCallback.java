@@ -8,10 +8,10 @@ import cn.evlera.android.sdk.model.ble.ConnectUiListener;
 import cn.evlera.android.sdk.utils.BongUtils;
 import cn.evlera.android.sdk.utils.HexUtil;
 
-import com.litesuits.a.a.b;
-import com.litesuits.a.a.c;
-import com.litesuits.a.a.d;
-import com.litesuits.a.a.e;
+import com.litesuits.bluetooth.conn.ConnectCallback;
+import com.litesuits.bluetooth.conn.ConnectError;
+import com.litesuits.bluetooth.conn.LinkState;
+import com.litesuits.bluetooth.conn.TimeoutCallback;
 import com.litesuits.android.log.Log;
 
 import java.util.Arrays;
@@ -20,14 +20,14 @@ import java.util.Arrays;
  * Writes one command to the bong characteristic. With waitForSensorEnd, the link stays open for
  * notifications until the sensor-end command has been written.
  */
-final class ConnectGattCallback extends c {
+final class ConnectGattCallback extends ConnectCallback {
     final byte[] command;
     final ConnectUiListener listener;
-    final e nextCallback;
+    final TimeoutCallback nextCallback;
     final boolean waitForSensorEnd;
     BluetoothGattCharacteristic commandChar, notifyChar;
 
-    ConnectGattCallback(ConnectUiListener listener, byte[] command, e nextCallback, boolean waitForSensorEnd) {
+    ConnectGattCallback(ConnectUiListener listener, byte[] command, TimeoutCallback nextCallback, boolean waitForSensorEnd) {
         this.listener = listener;
         this.command = command;
         this.nextCallback = nextCallback;
@@ -35,24 +35,24 @@ final class ConnectGattCallback extends c {
     }
 
     @Override
-    public final void a(d state) {
+    public final void onStateChanged(LinkState state) {
         Log.i("BongManager", "蓝牙连接状态改变：" + state);
-        if (state == d.Scanning) {
+        if (state == LinkState.Scanning) {
             if (listener != null) listener.onStateChanged(ConnectState.Scanning);
-        } else if (state == d.Connecting) {
+        } else if (state == LinkState.Connecting) {
             // Scanning is reported directly, but Connecting is posted through runOnUiThread.
             if (listener != null) runOnUiThread(new ConnectingStateNotifier(this));
         }
     }
 
     @Override
-    public final void a(b error) {
+    public final void onConnectError(ConnectError error) {
         Log.i("BongManager", "蓝牙连接异常：" + error);
         if (listener != null) listener.onError(error.getMessage());
     }
 
     @Override
-    public final void a(BluetoothGatt gatt) {
+    public final void onServicesDiscovered(BluetoothGatt gatt) {
         if (listener != null) listener.setBluetoothGatt(gatt);
         commandChar = getCharacteristic(gatt, BongConst.UUID_ser_2_bong, BongConst.UUID_cha_2_bong);
         notifyChar = getCharacteristic(gatt, BongConst.UUID_ser_2_app, BongConst.UUID_cha_2_app);
@@ -76,7 +76,7 @@ final class ConnectGattCallback extends c {
     }
 
     @Override
-    public final void a(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         Log.i("BongManager", "charToDev 反馈: " + characteristic.getUuid());
         if (Log.isPrint)
             Log.i("BongManager", "写入命令成功：" + HexUtil.encodeHexStr(characteristic.getValue()));
@@ -100,7 +100,7 @@ final class ConnectGattCallback extends c {
     }
 
     @Override
-    public final void b(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         // Notification bytes go to the listener on the calling thread, not posted to the UI
         // thread.
         if (listener != null) {

@@ -11,10 +11,11 @@ import cn.evlera.android.sdk.model.http.data.ErrorType;
 import cn.evlera.android.sdk.utils.BongUtils;
 import cn.evlera.android.sdk.utils.HexUtil;
 
-import com.litesuits.a.a.b;
-import com.litesuits.a.a.c;
-import com.litesuits.a.a.d;
-import com.litesuits.a.b.a;
+import com.litesuits.bluetooth.conn.ConnectCallback;
+import com.litesuits.bluetooth.conn.ConnectError;
+import com.litesuits.bluetooth.conn.LinkState;
+import com.litesuits.bluetooth.conn.TimeoutCallback;
+import com.litesuits.bluetooth.log.BleLog;
 import com.litesuits.android.log.Log;
 
 import java.util.Arrays;
@@ -24,15 +25,15 @@ import java.util.List;
  * Requests stored data from the bong and keeps each notification as a hex string in dataList. The
  * list is uploaded once the end marker arrives.
  */
-final class DataSyncGattCallback extends c {
-    final com.litesuits.a.a.e callback;
+final class DataSyncGattCallback extends ConnectCallback {
+    final TimeoutCallback callback;
     final List dataList;
     final DataSyncUiListener listener;
     final long startTime, endTime;
     BluetoothGattCharacteristic commandChar, notifyChar;
 
     DataSyncGattCallback(DataSyncUiListener listener, long startTime,
-                         long endTime, com.litesuits.a.a.e callback, List dataList) {
+                         long endTime, TimeoutCallback callback, List dataList) {
         this.listener = listener;
         this.startTime = startTime;
         this.endTime = endTime;
@@ -41,41 +42,41 @@ final class DataSyncGattCallback extends c {
     }
 
     @Override
-    public final void a(d state) {
+    public final void onStateChanged(LinkState state) {
         Log.i("BongManager", "蓝牙连接状态改变：" + state);
         // Both states are posted through runOnUiThread, and listener is used without null checks
         // throughout this class.
-        if (state == d.Connecting) {
+        if (state == LinkState.Connecting) {
             runOnUiThread(new DataSyncConnectingNotifier(this));
-        } else if (state == d.Scanning) {
+        } else if (state == LinkState.Scanning) {
             runOnUiThread(new DataSyncScanningNotifier(this));
         }
     }
 
     @Override
-    public final void a(b error) {
+    public final void onConnectError(ConnectError error) {
         Log.i("BongManager", "蓝牙连接异常：" + error);
         // A scan timeout also sends sync_data to the bong app. The syncing flag is cleared for
         // every error before it is reported.
-        if (error == b.ScanTimeout)
+        if (error == ConnectError.ScanTimeout)
             BongManager.sendCommandToBongApp("sync_data");
         BongManager.setDataSyncing(false);
         listener.onError(new DataSyncError(ErrorType.BleError, error.getMessage()));
     }
 
     @Override
-    public final void a(BluetoothGatt gatt) {
+    public final void onServicesDiscovered(BluetoothGatt gatt) {
         // The service, characteristic and descriptor dump runs only when logging is on.
         if (Log.isPrint && gatt != null) {
             List<BluetoothGattService> gattServices = gatt.getServices();
             for (BluetoothGattService service : gattServices) {
-                a.c("BluetoothUtil", "service: " + service.getUuid());
+                BleLog.i("BluetoothUtil", "service: " + service.getUuid());
                 List<BluetoothGattCharacteristic> gattCharacteristics = service.getCharacteristics();
                 for (BluetoothGattCharacteristic characteristic : gattCharacteristics) {
-                    a.b("BluetoothUtil", "  characteristic: " + characteristic.getUuid() + " value: " + Arrays.toString(characteristic.getValue()));
+                    BleLog.d("BluetoothUtil", "  characteristic: " + characteristic.getUuid() + " value: " + Arrays.toString(characteristic.getValue()));
                     List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
                     for (BluetoothGattDescriptor descriptor : descriptors) {
-                        a.a("BluetoothUtil", "        descriptor: " + descriptor.getUuid() + " value: " + Arrays.toString(descriptor.getValue()));
+                        BleLog.v("BluetoothUtil", "        descriptor: " + descriptor.getUuid() + " value: " + Arrays.toString(descriptor.getValue()));
                     }
                 }
             }
@@ -104,14 +105,14 @@ final class DataSyncGattCallback extends c {
     }
 
     @Override
-    public final void a(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         Log.i("BongManager", "on write characteristic: " + characteristic.getUuid());
         // Notifications are enabled only after the command write is acknowledged.
         enableCharacteristicNotification(gatt, notifyChar, BongConst.UUID_descriptor);
     }
 
     @Override
-    public final void b(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         // Called for every notification, including the end marker, before that timer is removed.
         notifyTimerTaskStart(gatt, getReadTimeout(), callback);
         byte[] bytes = characteristic.getValue();

@@ -4,14 +4,14 @@ import android.bluetooth.BluetoothGatt;
 
 import cn.evlera.android.sdk.model.http.data.DataSyncUiListener;
 
-import com.litesuits.a.a.e;
+import com.litesuits.bluetooth.conn.TimeoutCallback;
 
 import java.util.List;
 
 /**
  * Closes the link, then uploads whatever dataList has collected so far.
  */
-final class DataUploadCallback extends e {
+final class DataUploadCallback extends TimeoutCallback {
     final List dataList;
     final DataSyncUiListener listener;
 
@@ -21,7 +21,7 @@ final class DataUploadCallback extends e {
     }
 
     @Override
-    public final void a(BluetoothGatt gatt) {
+    public final void onTimeout(BluetoothGatt gatt) {
         closeBluetoothGatt(gatt);
         BongManager.uploadData(dataList, listener);
     }

@@ -8,6 +8,7 @@ import cn.evlera.android.sdk.model.http.data.DataSyncUiListener;
 import cn.evlera.android.sdk.model.http.data.ErrorType;
 import cn.evlera.android.sdk.utils.HttpUtil;
 
+import com.litesuits.android.async.BackgroundTask;
 import com.litesuits.android.log.Log;
 
 import java.util.List;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * Uploads dataList in pages of pageSize entries. Each page is one comma-joined POST body sent to
  * the user's upload URL.
  */
-final class DataUploadTask extends com.litesuits.android.a.p {
+final class DataUploadTask extends BackgroundTask {
     int pageSize = 500;
     final DataSyncUiListener listener;
     final List dataList;
@@ -29,13 +30,13 @@ final class DataUploadTask extends com.litesuits.android.a.p {
     }
 
     @Override
-    protected final void b() {
+    protected final void onProgressUpdate() {
         listener.onStateChanged(DataSyncState.Uploading);
     }
 
     @Override
-    protected final Object a() throws Exception {
-        b(new Object[0]);
+    protected final Object doInBackground() throws Exception {
+        publishProgress();
         // An empty list returns false, which is reported as NoData rather than as an upload error.
         if (dataList.size() == 0) return false;
         int dataSize = dataList.size();
@@ -83,7 +84,7 @@ final class DataUploadTask extends com.litesuits.android.a.p {
     }
 
     @Override
-    protected final void a(Object result, Exception error) {
+    protected final void onPostExecute(Object result, Exception error) {
         Boolean success = (Boolean) result;
         // The syncing flag is cleared whatever the outcome.
         BongManager.setDataSyncing(false);

@@ -3,10 +3,12 @@ package cn.evlera.android.sdk;
 import cn.evlera.android.sdk.model.http.ErrorInfo;
 import cn.evlera.android.sdk.model.http.mac.MacUiListener;
 
+import com.litesuits.android.async.BackgroundTask;
+
 /**
  * Refreshes the bound MAC and maps the Boolean result to the listener.
  */
-final class MacRefreshTask extends com.litesuits.android.a.p {
+final class MacRefreshTask extends BackgroundTask {
     final MacUiListener listener;
 
     MacRefreshTask(MacUiListener listener) {
@@ -14,12 +16,12 @@ final class MacRefreshTask extends com.litesuits.android.a.p {
     }
 
     @Override
-    protected final Object a() {
+    protected final Object doInBackground() {
         return BongManager.bongRefreshMacSync();
     }
 
     @Override
-    protected final void a(Object result, Exception error) {
+    protected final void onPostExecute(Object result, Exception error) {
         // An exception takes priority over any result. A null or false result is reported as a
         // missing bong ID. Every branch tolerates a null listener.
         Boolean hasMac = (Boolean) result;

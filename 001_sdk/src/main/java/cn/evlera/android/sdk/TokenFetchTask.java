@@ -8,6 +8,8 @@ import cn.evlera.android.sdk.model.http.auth.AuthError;
 import cn.evlera.android.sdk.model.http.auth.AuthInfo;
 import cn.evlera.android.sdk.utils.HttpUtil;
 
+import com.litesuits.android.async.BackgroundTask;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Exchanges an auth code for a token and passes the result to BongManager.setAndSaveAuthInfo. It
  * then reports the outcome through AuthActivity.authUiListener.
  */
-final class TokenFetchTask extends com.litesuits.android.a.p {
+final class TokenFetchTask extends BackgroundTask {
     final AuthActivity activity;
     final String code;
     final String appId;
@@ -27,7 +29,7 @@ final class TokenFetchTask extends com.litesuits.android.a.p {
     }
 
     @Override
-    protected final Object a() throws Exception {
+    protected final Object doInBackground() throws Exception {
         // The request uses the app id and secret from BongManager. The appId field only labels the
         // AuthInfo built from the reply.
         GetTokenParam param = new GetTokenParam(BongManager.getAppId(), BongManager.getAppSecret(), code);
@@ -56,7 +58,7 @@ final class TokenFetchTask extends com.litesuits.android.a.p {
     }
 
     @Override
-    protected final void a(Object result, Exception error) {
+    protected final void onPostExecute(Object result, Exception error) {
         String json = (String) result;
         // If the activity is already finishing, nothing is dismissed and the listener gets no
         // callback at all.

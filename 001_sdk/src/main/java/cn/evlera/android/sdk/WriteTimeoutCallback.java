@@ -4,12 +4,12 @@ import android.bluetooth.BluetoothGatt;
 
 import cn.evlera.android.sdk.model.ble.ConnectUiListener;
 
-import com.litesuits.a.a.e;
+import com.litesuits.bluetooth.conn.TimeoutCallback;
 
 /**
  * 写数据超时，回调
  */
-final class WriteTimeoutCallback extends e {
+final class WriteTimeoutCallback extends TimeoutCallback {
     final ConnectUiListener listener;
 
     WriteTimeoutCallback(ConnectUiListener listener) {
@@ -17,7 +17,7 @@ final class WriteTimeoutCallback extends e {
     }
 
     @Override
-    public final void a(BluetoothGatt gatt) {
+    public final void onTimeout(BluetoothGatt gatt) {
         // Unlike the sensor-close timeout, a null listener is tolerated and the timeout is
         // dropped.
         if (listener != null) listener.onError("写数据超时");

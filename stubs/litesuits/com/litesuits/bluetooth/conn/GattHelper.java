@@ -2,7 +2,7 @@
  * Replacement, written for this SDK from its callers, of the GATT helper base class of the
  * Bluetooth library that the SDK was built on and that no registry serves under this name.
  */
-package com.litesuits.a.a;
+package com.litesuits.bluetooth.conn;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -17,7 +17,7 @@ import java.util.UUID;
  * GATT helpers with one timer per object: a write arms it, and the timeout callback runs on the
  * main thread unless the timer is removed first.
  */
-public class a {
+public class GattHelper {
     private static final long TIMEOUT_MS = 10000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable timerTask;
@@ -30,19 +30,19 @@ public class a {
     /**
      * The timer is armed before the write, so an acknowledgement that arrives at once disarms it.
      */
-    public void characteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, e timeout) {
+    public void characteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, TimeoutCallback timeout) {
         characteristic.setValue(value);
         notifyTimerTaskStart(gatt, getReadTimeout(), timeout);
         gatt.writeCharacteristic(characteristic);
     }
 
-    public void notifyTimerTaskStart(final BluetoothGatt gatt, long timeoutMs, final e timeout) {
+    public void notifyTimerTaskStart(final BluetoothGatt gatt, long timeoutMs, final TimeoutCallback timeout) {
         notifyTimerTaskRemove();
         timerTask = new Runnable() {
             @Override
             public void run() {
                 timerTask = null;
-                timeout.a(gatt);
+                timeout.onTimeout(gatt);
             }
         };
         handler.postDelayed(timerTask, timeoutMs);

@@ -2,16 +2,16 @@
  * Replacement, written for this SDK from its callers, of the connection errors of the Bluetooth
  * library that the SDK was built on and that no registry serves under this name.
  */
-package com.litesuits.a.a;
+package com.litesuits.bluetooth.conn;
 
-public enum b {
+public enum ConnectError {
     CharNotFound("未发现读写通道"),
     ScanTimeout("扫描超时，未发现设备"),
     ConnectFailed("蓝牙连接失败");
 
     private final String message;
 
-    b(String message) {
+    ConnectError(String message) {
         this.message = message;
     }
 

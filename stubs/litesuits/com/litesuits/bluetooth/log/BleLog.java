@@ -2,24 +2,24 @@
  * Replacement, written for this SDK from its callers, of the Bluetooth log helper of the library
  * that the SDK was built on and that no registry serves under this name.
  */
-package com.litesuits.a.b;
+package com.litesuits.bluetooth.log;
 
 import android.util.Log;
 
 /**
- * a: verbose, b: debug, c: info.
+ * Verbose, debug and info lines.
  */
-public class a {
+public class BleLog {
 
-    public static void a(String tag, String msg) {
+    public static void v(String tag, String msg) {
         Log.v(tag, msg);
     }
 
-    public static void b(String tag, String msg) {
+    public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
 
-    public static void c(String tag, String msg) {
+    public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
 }

@@ -2,8 +2,8 @@
  * Replacement, written for this SDK from its callers, of the connection states of the Bluetooth
  * library that the SDK was built on and that no registry serves under this name.
  */
-package com.litesuits.a.a;
+package com.litesuits.bluetooth.conn;
 
-public enum d {
+public enum LinkState {
     Scanning, Connecting
 }

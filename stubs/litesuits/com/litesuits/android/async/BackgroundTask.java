@@ -2,7 +2,7 @@
  * Replacement, written for this SDK from its callers, of the background task of the library that
  * the SDK was built on and that no registry serves under this name.
  */
-package com.litesuits.android.a;
+package com.litesuits.android.async;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,41 +11,38 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * A background task: a() runs off the main thread, then a(result, error) on the main thread.
- * b(Object...) called from the background runs b() on the main thread.
+ * A background task: doInBackground() runs off the main thread, then onPostExecute(result, error)
+ * on the main thread. publishProgress(...) called from the background runs onProgressUpdate() on
+ * the main thread.
  */
-public abstract class p {
+public abstract class BackgroundTask {
     private static final Executor EXECUTOR = Executors.newCachedThreadPool();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    protected abstract Object a() throws Exception;
+    protected abstract Object doInBackground() throws Exception;
 
-    protected abstract void a(Object result, Exception error);
+    protected abstract void onPostExecute(Object result, Exception error);
 
-    protected void b() {
+    protected void onProgressUpdate() {
     }
 
-    protected final void b(Object... values) {
+    protected final void publishProgress(Object... values) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                b();
+                onProgressUpdate();
             }
         });
     }
 
-    public final p execute() {
-        return a(new Object[0]);
-    }
-
-    public final p a(Object... params) {
+    public final BackgroundTask execute(Object... params) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 Object result = null;
                 Exception error = null;
                 try {
-                    result = a();
+                    result = doInBackground();
                 } catch (Exception e) {
                     error = e;
                 }
@@ -54,7 +51,7 @@ public abstract class p {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        a(doneResult, doneError);
+                        onPostExecute(doneResult, doneError);
                     }
                 });
             }
