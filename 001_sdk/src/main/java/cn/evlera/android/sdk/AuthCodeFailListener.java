@@ -20,6 +20,6 @@ final class AuthCodeFailListener implements DialogInterface.OnClickListener {
         activity.finish();
         if (AuthActivity.authUiListener != null)
             AuthActivity.authUiListener.onError(
-                    new AuthError(-1, "授权时获取code失败", "已经拦截到你指定的URL，但是没有成功获取code"));
+                    new AuthError(AuthError.ERROR_CODE, "授权时获取code失败", "已经拦截到你指定的URL，但是没有成功获取code"));
     }
 }

@@ -25,7 +25,7 @@ final class AuthWebChromeClient extends WebChromeClient {
                 if (activity.dialog.isShowing())
                     activity.dialog.dismiss();
                 activity.finish();
-                AuthActivity.authUiListener.onError(new AuthError(-1, "授权失败", "应用未上线或者发生异常"));
+                AuthActivity.authUiListener.onError(new AuthError(AuthError.ERROR_CODE, "授权失败", "应用未上线或者发生异常"));
             }
         }
     }

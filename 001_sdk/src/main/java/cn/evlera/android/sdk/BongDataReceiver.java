@@ -85,7 +85,7 @@ public class BongDataReceiver extends BroadcastReceiver {
         int rssi;
         String deviceName;
         switch (type) {
-            case 1:
+            case BongConst.EVENT_YES_TOUCH:
                 deviceMac = bundle.getString("deviceMac");
                 if (debuged)
                     Log.i(TAG, "收到 短触 事件：" + deviceMac);
@@ -103,7 +103,7 @@ public class BongDataReceiver extends BroadcastReceiver {
                 }
                 break;
 
-            case 2:
+            case BongConst.EVENT_YES_LONG_TOUCH:
                 deviceMac = bundle.getString("deviceMac");
                 if (debuged)
                     Log.w(TAG, "收到 长触 事件：" + deviceMac);
@@ -114,7 +114,7 @@ public class BongDataReceiver extends BroadcastReceiver {
                     touchEventListener.onLongTouch(new TouchEvent(time, type, deviceName, deviceMac, rssi, null));
                 break;
 
-            case 3:
+            case BongConst.EVENT_RSSI:
                 deviceMac = bundle.getString("deviceMac");
                 rssi = bundle.getInt("rssi");
                 if (debuged)

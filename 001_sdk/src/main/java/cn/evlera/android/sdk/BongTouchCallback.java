@@ -30,7 +30,7 @@ final class BongTouchCallback extends BluetoothEventHandler {
         intent.putExtra("rssi", rssi);
         intent.putExtra("deviceName", device.getName());
         intent.putExtra("deviceMac", device.getAddress());
-        service.sendBroadcastPrivate(intent, 1);
+        service.sendBroadcastPrivate(intent, BongConst.EVENT_YES_TOUCH);
         return false;
     }
 
@@ -42,7 +42,7 @@ final class BongTouchCallback extends BluetoothEventHandler {
         intent.putExtra("rssi", rssi);
         intent.putExtra("deviceName", device.getName());
         intent.putExtra("deviceMac", device.getAddress());
-        service.sendBroadcastPrivate(intent, 2);
+        service.sendBroadcastPrivate(intent, BongConst.EVENT_YES_LONG_TOUCH);
         return false;
     }
 

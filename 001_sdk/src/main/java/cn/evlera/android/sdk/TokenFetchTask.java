@@ -87,14 +87,14 @@ final class TokenFetchTask extends BackgroundTask {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         AuthActivity.authUiListener.onError(
-                                new AuthError(-2, "授权时获取Token解析失败", e.getMessage()));
+                                new AuthError(AuthError.ERROR_TOKEN, "授权时获取Token解析失败", e.getMessage()));
                     }
                 } else {
                     // A null reply with no exception still yields error -2, with a generic
                     // message.
                     String errorMsg = error == null ? "未能成功获取并解析Token" : error.getMessage();
                     AuthActivity.authUiListener.onError(
-                            new AuthError(-2, "授权时获取Token失败", errorMsg));
+                            new AuthError(AuthError.ERROR_TOKEN, "授权时获取Token失败", errorMsg));
                 }
             }
         }

@@ -17,7 +17,7 @@ public class BongUtils {
 	 */
 	public static byte[] getCommondSyncByTime(long timeStart, long timeEnd) {
 		StringBuilder stringBuilder=new StringBuilder();
-		stringBuilder.append("2000000013");
+		stringBuilder.append(BongConst.COM_DATA_SYN_BY_TIME);
 		stringBuilder.append(formatTimeToHex(timeStart));
 		stringBuilder.append(formatTimeToHex(timeEnd));
 		return HexUtil.decodeHex(stringBuilder.toString().toCharArray());
@@ -25,7 +25,7 @@ public class BongUtils {
 
 	public static byte[] getCommondSyncByUpdate() {
 
-		return HexUtil.decodeHex("2000000010".toCharArray());
+		return HexUtil.decodeHex(BongConst.COM_DATA_SYN_UPDATE.toCharArray());
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class BongUtils {
 			times=15;
 		}
 		StringBuilder builder=new StringBuilder();
-		builder.append("26FFFFFF20");
+		builder.append(BongConst.COM_VIBRATE);
 		if(times<=15){
 			builder.append("0");
 		}
@@ -63,7 +63,7 @@ public class BongUtils {
 			times=15;
 		}
 		StringBuilder builder=new StringBuilder();
-		builder.append("26FFFFFF30");
+		builder.append(BongConst.COM_LIGHT);
 		if(times<=15){
 			builder.append("0");
 		}
@@ -76,7 +76,7 @@ public class BongUtils {
 	 * @return 返回传感器数据输入开启的指令封装镀锡
 	 */
 	public static byte[] getCommandSensorStart() {
-		return HexUtil.decodeHex("2100FF0010".toCharArray());
+		return HexUtil.decodeHex(BongConst.COM_XYZ_START.toCharArray());
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class BongUtils {
 	 * @return 返回传感器数据输入关闭的指令封装镀锡
 	 */
 	public static byte[] getCommandSensorEnd() {
-		return HexUtil.decodeHex("2100FF0020".toCharArray());
+		return HexUtil.decodeHex(BongConst.COM_XYZ_END.toCharArray());
 	}
 
 

@@ -1,11 +1,13 @@
 package cn.evlera.android.sdk.model.bong;
 
+import cn.evlera.android.sdk.BongConst;
+
 /**
  * Bong Device type Enum
  */
 public enum BongType {
 
-    bong1(101001), bong2(101002), bongx(101003), bongxx(101004);
+    bong1(BongConst.PID_INT_1), bong2(BongConst.PID_INT_2), bongx(BongConst.PID_INT_X), bongxx(BongConst.PID_INT_XX);
 
     private int pid;
 
@@ -19,13 +21,13 @@ public enum BongType {
      */
     public static BongType getTypeByPid(int pid) {
         switch (pid) {
-            case 101001:
+            case BongConst.PID_INT_1:
                 return bong1;
-            case 101002:
+            case BongConst.PID_INT_2:
                 return bong2;
-            case 101003:
+            case BongConst.PID_INT_X:
                 return bongx;
-            case 101004:
+            case BongConst.PID_INT_XX:
                 return bongxx;
             default:
                 return bong2;
