@@ -128,14 +128,14 @@ public class AuthActivity extends Activity {
     /*
      * 启动异步任务获取Token；code为空时提示授权失败
      */
-    final void asyncGetToken(String code, String redirectUrl) {
+    final void asyncGetToken(String code, String state) {
         // Showing a dialog on a finishing activity can fail with a bad window token.
         if (isFinishing()) {
             return;
         }
         if (code != null && code.length() > 0) {
             dialog.show();
-            new TokenFetchTask(this, code, redirectUrl).execute();
+            new TokenFetchTask(this, code, state).execute();
         } else {
             String title = "提示";
             String msg = "授权失败，请重新尝试";

@@ -88,16 +88,16 @@ public class BlueService extends Service {
 
     // //////////////////////////蓝牙 结束//////////////////////
 
-    final void sendBroadcastPrivate(Intent intent, int envenType) {
+    final void sendBroadcastPrivate(Intent intent, int eventType) {
         // Limited to this app's package; only receivers holding PERMISSION_EVENT get it.
         intent.setAction(BongConst.ACTION_EVENT);
         intent.setPackage(getPackageName());
-        intent.putExtra(BongConst.KEY_EVENT_TYPE, envenType);
+        intent.putExtra(BongConst.KEY_EVENT_TYPE, eventType);
         intent.putExtra(BongConst.KEY_TIME, System.currentTimeMillis());
         sendBroadcast(intent, BongConst.PERMISSION_EVENT);
     }
 
-    private BluetoothEventHandler mTouchEventListener = new BongTouchCallback(this);
+    private BluetoothEventHandler touchHandler = new BongTouchCallback(this);
 
 
     final void bong2YeskeyTouch(BluetoothDevice device, int rssi, byte[] data) {
@@ -107,23 +107,23 @@ public class BlueService extends Service {
             return;
         long time = System.currentTimeMillis();
 
-        byte temp = data[28];
+        byte flags = data[28];
 
-        // temp == (temp | m) is true exactly when the bits of m are already set in temp.
-        boolean flag1 = temp == (temp | 1);
-        boolean flag2 = temp == (temp | 2);
-        boolean flag3 = temp == (temp | 4);
+        // flags == (flags | m) is true exactly when the bits of m are already set in flags.
+        boolean flag1 = flags == (flags | 1);
+        boolean flag2 = flags == (flags | 2);
+        boolean flag3 = flags == (flags | 4);
 
         try {
             // Bit 0 set: pair on every packet and accept only on its rising edge. Bit 0 falling:
             // connect.
             if (flag1) {
                 if (!f1Pri) {
-                    mTouchEventListener.accept(device);
+                    touchHandler.accept(device);
                 }
-                mTouchEventListener.shouldPair(device);
+                touchHandler.shouldPair(device);
             } else if (f1Pri) {
-                mTouchEventListener.shouldConnect(device);
+                touchHandler.shouldConnect(device);
             }
             // Clearing a previous flag makes a still-set bit count as a new rising edge below.
             if (!flag1 && f1Pri) {
@@ -133,9 +133,9 @@ public class BlueService extends Service {
                 f2Pri = false;
             }
             if (flag2 && !f2Pri) {
-                mTouchEventListener.onDisconnect(device, rssi);
+                touchHandler.onDisconnect(device, rssi);
             } else if (flag3 && !f3Pri) {
-                mTouchEventListener.onConnect(device, rssi);
+                touchHandler.onConnect(device, rssi);
 
             }
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class BlueService extends Service {
             f3Pri = flag3;
             f1Pri = flag1;
 
-            Log.i(TAG, "Touch: " + temp + "  name: " + device.getName() + "  rssi: " + rssi + "  mac: "
+            Log.i(TAG, "Touch: " + flags + "  name: " + device.getName() + "  rssi: " + rssi + "  mac: "
                     + device.getAddress() + "  hex: " + Arrays.toString(data));
         }
     }

@@ -59,11 +59,11 @@ public class BongDataReceiver extends BroadcastReceiver {
         // Command broadcasts end here and never reach the mac check or the listeners. Only
         // "is_connected" is read, and its boolean is stored under a key equal to that action name.
         if ("cn.evlera.android.action.command".equals(action)){
-            String actionS = bundle.getString("action");
-            if ("is_connected".equals(actionS)) {
-                boolean isCon = bundle.getBoolean(actionS);
-                if (isCon)
-                    Log.v(TAG, "_________________ bong app ："+isCon);
+            String commandAction = bundle.getString("action");
+            if ("is_connected".equals(commandAction)) {
+                boolean isConnected = bundle.getBoolean(commandAction);
+                if (isConnected)
+                    Log.v(TAG, "_________________ bong app ："+isConnected);
             }
             return;
         }
@@ -123,12 +123,12 @@ public class BongDataReceiver extends BroadcastReceiver {
                 if (rssiListener != null) {
                     rssiListener.onRssi(rssi);
                 }
-                DataEventListener t3 = BongManager.getDataEventListener();
-                if (t3 != null) {
+                DataEventListener dataEventListener = BongManager.getDataEventListener();
+                if (dataEventListener != null) {
                     int x = bundle.getInt(BongConst.KEY_X);
                     int y = bundle.getInt(BongConst.KEY_Y);
                     int z = bundle.getInt(BongConst.KEY_Z);
-                    t3.onReceive(new DataEvent(time, x, y, z));
+                    dataEventListener.onReceive(new DataEvent(time, x, y, z));
                 }
                 break;
         }

@@ -354,13 +354,13 @@ public class BongManager extends GattHelper {
     /**
      * 用预先存放的 写值 进行蓝牙连接写操作
      */
-    private static void bongWrite(final byte[] commandSensorStart, boolean isSensorStart, ConnectUiListener connectUiListener) {
+    private static void bongWrite(final byte[] command, boolean waitForSensorEnd, ConnectUiListener connectUiListener) {
         // The listener may be null. It is flagged as connecting before the connect call is made.
         WriteTimeoutCallback timeoutCallback = new WriteTimeoutCallback(connectUiListener);
         LiteBluetooth blueConnector = new LiteBluetooth(ourInstance.context);
         if(connectUiListener!=null)
             connectUiListener.setInConntecting(true);
-        blueConnector.scanAndConnect(getUserMac(), new ConnectGattCallback(connectUiListener, commandSensorStart, timeoutCallback, isSensorStart));
+        blueConnector.scanAndConnect(getUserMac(), new ConnectGattCallback(connectUiListener, command, timeoutCallback, waitForSensorEnd));
     }
 
     private static String getSign() {
