@@ -27,13 +27,13 @@ import java.util.List;
  */
 final class DataSyncGattCallback extends ConnectCallback {
     final TimeoutCallback callback;
-    final List dataList;
+    final List<String> dataList;
     final DataSyncUiListener listener;
     final long startTime, endTime;
     BluetoothGattCharacteristic commandChar, notifyChar;
 
     DataSyncGattCallback(DataSyncUiListener listener, long startTime,
-                         long endTime, TimeoutCallback callback, List dataList) {
+                         long endTime, TimeoutCallback callback, List<String> dataList) {
         this.listener = listener;
         this.startTime = startTime;
         this.endTime = endTime;

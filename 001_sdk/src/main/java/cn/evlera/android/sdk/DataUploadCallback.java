@@ -12,10 +12,10 @@ import java.util.List;
  * Closes the link, then uploads whatever dataList has collected so far.
  */
 final class DataUploadCallback extends TimeoutCallback {
-    final List dataList;
+    final List<String> dataList;
     final DataSyncUiListener listener;
 
-    DataUploadCallback(List dataList, DataSyncUiListener listener) {
+    DataUploadCallback(List<String> dataList, DataSyncUiListener listener) {
         this.dataList = dataList;
         this.listener = listener;
     }

@@ -22,9 +22,9 @@ import org.json.JSONObject;
 final class DataUploadTask extends BackgroundTask {
     int pageSize = 500;
     final DataSyncUiListener listener;
-    final List dataList;
+    final List<String> dataList;
 
-    DataUploadTask(List dataList, DataSyncUiListener listener) {
+    DataUploadTask(List<String> dataList, DataSyncUiListener listener) {
         this.dataList = dataList;
         this.listener = listener;
     }
@@ -58,9 +58,8 @@ final class DataUploadTask extends BackgroundTask {
             // last page covers only index 1000.
             --end;
             StringBuilder buffer = new StringBuilder();
-            int j = start;
-            for (; j <= end; j++) {
-                buffer.append((String) dataList.get(j));
+            for (int j = start; j <= end; j++) {
+                buffer.append(dataList.get(j));
                 if (j != end) {
                     buffer.append(',');
                 }

@@ -25,13 +25,11 @@ public class ObjectPreferences {
 	 * Failures are only printed, so a caller cannot tell a missing entry from a broken one.
 	 */
 	private Object readObject(String key) {
-		Object obj;
 		try {
 			String str = prefs.getString(key,null);
 			if (str != null) {
 				byte[]	data = HexUtil.decodeHex(str.toCharArray());
-				obj = ByteUtil.byteToObject(data);
-				return obj;
+				return ByteUtil.byteToObject(data);
 			}else {
 				return null;
 			}

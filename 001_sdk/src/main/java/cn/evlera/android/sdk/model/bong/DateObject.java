@@ -52,8 +52,7 @@ public class DateObject extends BaseModel {
         // The formatter must use the same zone as the calendar. Otherwise the printed hour shifts
         // by the device's offset from GMT+8.
         sdf.setTimeZone(TimeZone.getTimeZone(TIME_ZONE_SERVER));
-        String time = sdf.format(calendar.getTime());
-        return time;
+        return sdf.format(calendar.getTime());
     }
 
     /**
