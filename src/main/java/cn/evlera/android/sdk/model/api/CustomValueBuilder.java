@@ -10,6 +10,6 @@ import java.lang.annotation.Target;
  */
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface ApiParamBuilder$CustomValueBuilder {
+public @interface CustomValueBuilder {
 
 }
