@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.cloud.CloudApiServer;
 
-/** J2: sign-in through the authorize page, and its error paths. */
+/** Sign-in through the authorize page, and its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
     CloudApiServer server;

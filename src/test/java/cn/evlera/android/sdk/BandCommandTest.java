@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.cloud.CloudApiServer;
 
-/** J6 vibrate and light, J7 the sensor stream, over a link to the band. */
+/** Vibrate and light, and the sensor stream, over a link to the band. */
 @RunWith(RobolectricTestRunner.class)
 public class BandCommandTest {
     CloudApiServer server;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: a band record decodes into two samples one minute apart, unless it is too old. */
+/** A band record decodes into two samples one minute apart, unless it is too old. */
 @RunWith(RobolectricTestRunner.class)
 public class BongCoderTest {
 

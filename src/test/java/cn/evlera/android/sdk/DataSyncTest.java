@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stub.cloud.CloudApiServer;
 
-/** J8: the band's records are synced over Bluetooth and uploaded to the cloud. */
+/** The band's records are synced over Bluetooth and uploaded to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {
     static final byte[] END = "end".getBytes();

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stub.cloud.CloudApiServer;
 
-/** J4 touches, J5 signal strength, J10 commands to and J11 events from the companion app. */
+/** Touches, signal strength, and commands to and events from the companion app. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
     CloudApiServer server;

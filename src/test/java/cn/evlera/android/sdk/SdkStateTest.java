@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the SDK keeps its state across initialize calls, and unitialize clears auth and user. */
+/** The SDK keeps its state across initialize calls, and unitialize clears auth and user. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStateTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.cloud.CloudApiServer;
 
-/** J3 the band's address, J12 the server, J13 the session. */
+/** The band's address, the server and the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     CloudApiServer server;
