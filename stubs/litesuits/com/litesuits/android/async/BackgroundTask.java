@@ -1,6 +1,6 @@
 /*
  * Replacement, written for this SDK from its callers, of the background task of the library that
- * the SDK was built on and that no registry serves under this name.
+ * the SDK was built on and that no registry serves.
  */
 package com.litesuits.android.async;
 

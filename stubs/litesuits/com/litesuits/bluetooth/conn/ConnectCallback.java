@@ -1,6 +1,6 @@
 /*
  * Replacement, written for this SDK from its callers, of the link callback of the Bluetooth library
- * that the SDK was built on and that no registry serves under this name.
+ * that the SDK was built on and that no registry serves.
  */
 package com.litesuits.bluetooth.conn;
 

@@ -1,6 +1,6 @@
 /*
  * Replacement, written for this SDK from its callers, of the Bluetooth log helper of the library
- * that the SDK was built on and that no registry serves under this name.
+ * that the SDK was built on and that no registry serves.
  */
 package com.litesuits.bluetooth.log;
 
